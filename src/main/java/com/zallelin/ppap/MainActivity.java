@@ -154,10 +154,12 @@ public class MainActivity  extends UnityPlayerActivity
             if (mInterstitialAd != null) {
                 if (mInterstitialAd.isLoaded())
                     mInterstitialAd.show();
-                // Shows the cached ad if there is one, then loads another under the show listener,
-                // so that one is also shown as soon as it loads.
-                mInterstitialAd.setAdListener(mShowAdListener);
-                mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                else {
+                    // Without a cached ad, one is loaded under the show listener, so it is shown
+                    // as soon as it loads.
+                    mInterstitialAd.setAdListener(mShowAdListener);
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                }
             }
         });
     }

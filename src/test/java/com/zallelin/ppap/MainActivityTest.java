@@ -76,19 +76,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void interstitialShowsLoadedAdThenTheNextAndPreloadsWhenClosed() {
+    public void interstitialShowsTheLoadedAdOnceAndPreloadsWhenClosed() {
         MainActivity activity = launch();
         activity.interShowAdmobIntertitial();
         idle();
-        // The loaded ad, then the one loaded under the show listener.
-        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertFalse(activity.mInterstitialAd.isLoaded());
 
-        for (Dialog ad : ShadowDialog.getShownDialogs())
-            ad.onBackPressed();
+        ShadowDialog.getLatestDialog().onBackPressed();
         idle();
         assertTrue(activity.mInterstitialAd.isLoaded());
-        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
