@@ -38,7 +38,7 @@ public class MainActivity  extends UnityPlayerActivity
     private final int HANDLER_MOREGAMES = 101;
     private final int HANDLER_HIDE_ADMOB = 102;
     private final int HANDLER_SHOW_ADMOB = 103;
-    private final int HANDLER_Rate_App = 106;
+    private final int HANDLER_RATE_APP = 106;
     private final int HANDLER_SHOW_ADMOBINTERSTITIAL = 107;
     private final int HANDLER_SHOW_REWARDEDVIDEO = 108;
     private final int HANDLER_FAKE_LOADING_HIDE = 109;
@@ -215,7 +215,7 @@ public class MainActivity  extends UnityPlayerActivity
     }
 
     public void internalShowApp() {
-        myHandler.sendEmptyMessage(HANDLER_Rate_App);
+        myHandler.sendEmptyMessage(HANDLER_RATE_APP);
     }
 
     public void internalHideFakeLoading() {
@@ -244,7 +244,7 @@ public class MainActivity  extends UnityPlayerActivity
                 case HANDLER_SHOW_ADMOB:
                     _internalShowAdmob();
                     break;
-                case HANDLER_Rate_App:
+                case HANDLER_RATE_APP:
                     _internalRateApp();
                     break;
                 case HANDLER_SHOW_ADMOBINTERSTITIAL:
