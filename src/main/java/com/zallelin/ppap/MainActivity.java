@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -110,11 +109,9 @@ public class MainActivity  extends UnityPlayerActivity
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        LayoutInflater li = getLayoutInflater();
-
         // Added on top of the existing content view, so it covers the whole screen until hidden.
-        View fullScreenAD = li.inflate(R.layout.main, null);
-        addContentView(fullScreenAD, new RelativeLayout.LayoutParams(
+        View loadingLayout = getLayoutInflater().inflate(R.layout.main, null);
+        addContentView(loadingLayout, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT
         ));
 
